@@ -38,8 +38,8 @@ public class Main extends JavaPlugin implements Listener {
 			
 			for (String s : rightBinds)  {
 				// Each stored entry has the form "itemName|command": the text before the first "|"
-				// is the item name and the next part is the command.
-				String[] i = s.split("\\|");
+				// is the item name and the rest is the command.
+				String[] i = s.split("\\|", 2);
 				String displayName = i[0];
 				String command = i[1];
 				
@@ -55,7 +55,7 @@ public class Main extends JavaPlugin implements Listener {
 			List<String> leftBinds = getConfig().getStringList(player.getName() + ".left");
 			
 			for (String s : leftBinds)  {
-				String[] i = s.split("\\|");
+				String[] i = s.split("\\|", 2);
 				String displayName = i[0];
 				String command = i[1];
 				
@@ -79,7 +79,7 @@ public class Main extends JavaPlugin implements Listener {
 		// With a single argument only clear is accepted, because left and right need a command.
 		if (args.length < 2) {
 			if (args.length == 0) {
-				p.sendMessage(ChatColor.BLUE + "Use /tb <left/right/remove> <command>");
+				p.sendMessage(ChatColor.BLUE + "Use /tb <left/right/clear> <command>");
 				return true;
 			}
 			
