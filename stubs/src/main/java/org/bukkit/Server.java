@@ -1,4 +1,4 @@
-// Stand-in for a Minecraft server: loads the plugin, runs commands, is the console; main() reads a player's acts.
+// Stand-in for a Minecraft server: loads the plugin, runs commands; main() is its console.
 package org.bukkit;
 
 import java.io.File;
@@ -15,13 +15,12 @@ import org.yaml.snakeyaml.Yaml;
 
 public class Server implements CommandSender {
 
-	/** Every line printed, for the tests to read. */
+	/** What was printed, for the tests. */
 	public final List<String> printed = new ArrayList<>();
 	private final PluginManager pluginManager = new PluginManager();
 	private final Map<String, Map<String, List<String>>> commands;
 	private final JavaPlugin plugin;
 
-	/** Loads the plugin as a server does at start-up. */
 	public Server(File plugins) throws ReflectiveOperationException {
 		Map<String, Object> yml = new Yaml().load(Server.class.getResourceAsStream("/plugin.yml"));
 		Bukkit.server = this;

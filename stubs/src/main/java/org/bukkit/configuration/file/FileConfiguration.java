@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: a YAML file of settings under flat keys such as "Steve.right".
+// Stand-in for the Bukkit API: a YAML file, with flat keys such as "Steve.right".
 package org.bukkit.configuration.file;
 
 import java.io.*;
