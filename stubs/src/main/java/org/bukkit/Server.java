@@ -72,7 +72,8 @@ public class Server implements CommandSender {
 	}
 
 	public void print(String line) {
-		printed.add(line.replaceAll("\u00a7.", ""));
-		System.out.println(printed.get(printed.size() - 1));
+		String plain = line.replaceAll("\u00a7.", "");
+		printed.add(plain);
+		System.out.println(plain);
 	}
 }
