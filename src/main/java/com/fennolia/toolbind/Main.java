@@ -37,13 +37,12 @@ public class Main extends JavaPlugin implements Listener {
 			List<String> rightBinds = getConfig().getStringList(player.getName() + ".right");
 			
 			for (String s : rightBinds)  {
-				// Each stored entry has the form "itemName|command": the text before the first "|"
-				// is the item name and the rest is the command.
-				String[] i = s.split("\\|", 2);
-				String displayName = i[0];
-				String command = i[1];
+				// Each stored entry has the form "itemName|command": an entry for the held item starts
+				// with its name and "|", and the rest is the command.
+				String displayName = getItemName(player.getInventory().getItemInHand());
 				
-				if (displayName.equals(getItemName(player.getInventory().getItemInHand()))) {
+				if (s.startsWith(displayName + "|")) {
+					String command = s.substring(displayName.length() + 1);
 					player.performCommand(command);
 					// Only the first entry matching the held item runs. Binding through onCommand
 					// keeps at most one entry per item on each click side.
@@ -55,11 +54,10 @@ public class Main extends JavaPlugin implements Listener {
 			List<String> leftBinds = getConfig().getStringList(player.getName() + ".left");
 			
 			for (String s : leftBinds)  {
-				String[] i = s.split("\\|", 2);
-				String displayName = i[0];
-				String command = i[1];
+				String displayName = getItemName(player.getInventory().getItemInHand());
 				
-				if (displayName.equals(getItemName(player.getInventory().getItemInHand()))) {
+				if (s.startsWith(displayName + "|")) {
+					String command = s.substring(displayName.length() + 1);
 					player.performCommand(command);
 					break;
 				}
@@ -185,10 +183,7 @@ public class Main extends JavaPlugin implements Listener {
 			List<String> bindings = getConfig().getStringList(playerName + ".left");
 			
 			for (String s : bindings)  {
-				String[] i = s.split("\\|");
-				String displayName = i[0];
-				
-				if (!displayName.equals(itemDisplayName)) {
+				if (!s.startsWith(itemDisplayName + "|")) {
 					newBindings.add(s);
 				}
 			}
@@ -199,10 +194,7 @@ public class Main extends JavaPlugin implements Listener {
 			List<String> bindings = getConfig().getStringList(playerName + ".right");
 			
 			for (String s : bindings)  {
-				String[] i = s.split("\\|");
-				String displayName = i[0];
-				
-				if (!displayName.equals(itemDisplayName)) {
+				if (!s.startsWith(itemDisplayName + "|")) {
 					newBindings.add(s);
 				}
 			}
