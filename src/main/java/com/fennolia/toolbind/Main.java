@@ -32,15 +32,15 @@ public class Main extends JavaPlugin implements Listener {
 		
 		if (notHoldingAnything(player)) return;
 		
+		String displayName = getItemName(player.getInventory().getItemInHand());
+		
 		if (event.getAction() == Action.RIGHT_CLICK_AIR || event.getAction() == Action.RIGHT_CLICK_BLOCK) {
 			// Bindings are stored per player name under "<name>.right" and "<name>.left".
 			List<String> rightBinds = getConfig().getStringList(player.getName() + ".right");
 			
+			// Each stored entry has the form "itemName|command": an entry for the held item starts
+			// with its name and "|", and the rest is the command.
 			for (String s : rightBinds)  {
-				// Each stored entry has the form "itemName|command": an entry for the held item starts
-				// with its name and "|", and the rest is the command.
-				String displayName = getItemName(player.getInventory().getItemInHand());
-				
 				if (s.startsWith(displayName + "|")) {
 					String command = s.substring(displayName.length() + 1);
 					player.performCommand(command);
@@ -54,8 +54,6 @@ public class Main extends JavaPlugin implements Listener {
 			List<String> leftBinds = getConfig().getStringList(player.getName() + ".left");
 			
 			for (String s : leftBinds)  {
-				String displayName = getItemName(player.getInventory().getItemInHand());
-				
 				if (s.startsWith(displayName + "|")) {
 					String command = s.substring(displayName.length() + 1);
 					player.performCommand(command);
